@@ -1,0 +1,7 @@
+package com.selvalin.sdk.union.iapi;
+
+import org.json.JSONObject;
+
+public interface ICallback {
+    void onFinished(int retCode, JSONObject data);
+}
