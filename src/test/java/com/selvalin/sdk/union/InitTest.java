@@ -56,7 +56,7 @@ public class InitTest {
     public void loginActionOpensTheLoginScreen() throws Exception {
         Activity game = Sdk.newGame();
         UnionSDK.getInstance().invokeAction(game, 33, null, new Result());
-        ActivityContainer container = Sdk.openContainer(game);
+        ActivityContainer container = Sdk.openContainer(game).get();
         for (String id : new String[]{UI.id.jh_login_edit_text_user_name, UI.id.jh_login_edit_text_password,
                 UI.id.jh_login_checkbox_keep_pwd, UI.id.jh_login_text_view_keep_pwd, UI.id.jh_login_text_view_forget_pwd,
                 UI.id.jh_login_btn_quick_login, UI.id.jh_login_btn_quick_sign_up}) {

@@ -10,6 +10,7 @@ import com.selvalin.sdk.union.ui.ActivityContainer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import prj.chameleon.channelapi.IDispatcherCb;
 import server.SdkServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +59,10 @@ public class Sdk {
     }
 
     /** Opens the ActivityContainer that the game was last asked to start. */
-    public static ActivityContainer openContainer(Activity game) {
+    public static ActivityController<ActivityContainer> openContainer(Activity game) {
         Intent intent = shadowOf(game).getNextStartedActivity();
-        ActivityContainer container = Robolectric.buildActivity(ActivityContainer.class, intent).setup().get();
+        assertNotNull("no ActivityContainer started", intent);
+        ActivityController<ActivityContainer> container = Robolectric.buildActivity(ActivityContainer.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return container;
     }

@@ -1,0 +1,179 @@
+package com.selvalin.sdk.union;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.selvalin.sdk.union.Sdk.Result;
+import com.selvalin.sdk.union.account.UserAction;
+import com.selvalin.sdk.union.account.UserManager;
+import com.selvalin.sdk.union.ui.ActivityContainer;
+import com.selvalin.sdk.union.ui.res.UI;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import prj.chameleon.channelapi.IDispatcherCb;
+import prj.chameleon.union.UnionChannelAPI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2 login screen, J3 channel token, J4 quick sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** Signs an account up at the server stand-in. */
+    private static void signUp(String userName, String password) throws Exception {
+        Result result = new Result();
+        UserAction.getInstance().signUp(userName, UserAction.getInstance().generatePassword(password), result);
+        Sdk.await(() -> result.code != null);
+        assertEquals(0, (int) result.code);
+    }
+
+    private static ActivityController<ActivityContainer> openLogin(Activity game, Result result) {
+        UnionSDK.getInstance().invokeAction(game, 33, null, result);
+        return Sdk.openContainer(game);
+    }
+
+    private static void type(Activity screen, String id, String text) {
+        EditText field = Sdk.view(screen, id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static void login(Activity screen, String userName, String password) {
+        type(screen, UI.id.jh_login_edit_text_user_name, userName);
+        type(screen, UI.id.jh_login_edit_text_password, password);
+        Sdk.view(screen, UI.id.jh_login_btn_quick_login).performClick();
+    }
+
+    @Test
+    public void loginStoresTheAccountAndTheNextOpeningLogsInWithIt() throws Exception {
+        Activity game = Sdk.newGame();
+        UnionSDK.getInstance().init(game, new Result());
+        signUp("j2_player", "secret1");
+
+        Result result = new Result();
+        ActivityController<ActivityContainer> first = openLogin(game, result);
+        ActivityContainer screen = first.get();
+        login(screen, "j2_player", "secret1");
+        Sdk.await(() -> result.code != null);
+        assertEquals(0, (int) result.code);
+        assertEquals("j2_player", result.data.getString("user_name"));
+        assertNotNull(result.data.getString("authorize_code"));
+        assertTrue(screen.isFinishing());
+        assertEquals("com.selvalin.sdk.union.ui.floatwidget.FloatDialogService",
+                shadowOf(game).getNextStartedService().getComponent().getClassName());
+        Bundle stored = UserManager.getInstance().getStoredUSerInfo(game);
+        assertEquals(16, stored.getInt("status"));
+        assertEquals(UserAction.getInstance().generatePassword("secret1"), stored.getString("password"));
+
+        first.destroy();
+        Result again = new Result();
+        screen = openLogin(game, again).get();
+        assertEquals("j2_player", ((EditText) Sdk.view(screen, UI.id.jh_login_edit_text_user_name)).getText().toString());
+        Sdk.view(screen, UI.id.jh_login_btn_quick_login).performClick();
+        Sdk.await(() -> again.code != null);
+        assertEquals(0, (int) again.code);
+    }
+
+    @Test
+    public void badInputToastsAndARefusedLoginCallsBackTheServersCode() throws Exception {
+        Activity game = Sdk.newGame();
+        Result result = new Result();
+        ActivityContainer screen = openLogin(game, result).get();
+        login(screen, " ", "secret1");
+        assertEquals("用户名是空滴~", ShadowToast.getTextOfLatestToast());
+        login(screen, "j2_player", "");
+        assertEquals("密码还木有填~", ShadowToast.getTextOfLatestToast());
+        login(screen, "j2 player", "secret1");
+        assertEquals("用户名有误~", ShadowToast.getTextOfLatestToast());
+        login(screen, "j2_player", "bad password");
+        assertEquals("密码有误或包含非法字符~", ShadowToast.getTextOfLatestToast());
+        assertNull(result.code);
+
+        login(screen, "j2_nobody", "secret1");
+        Sdk.await(() -> result.code != null);
+        assertEquals(1, (int) result.code);
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aSecondLoginRequestIsDroppedUntilTheScreenGoes() throws Exception {
+        Activity game = Sdk.newGame();
+        ActivityController<ActivityContainer> screen = openLogin(game, new Result());
+        UnionSDK.getInstance().invokeAction(game, 33, null, new Result());
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        screen.destroy();
+        assertFalse(ActivityContainer.isLoginUIShowed());
+    }
+
+    @Test
+    public void hostLoginSwapsTheAuthorizeCodeForAToken() throws Exception {
+        Activity game = Sdk.newGame();
+        signUp("j3_player", "secret1");
+        UnionChannelAPI api = new UnionChannelAPI();
+        api.configure("union", null, false);
+        api.init(game, false, new Result());
+        Result host = new Result();
+        api.login(game, host, null);
+        login(Sdk.openContainer(game).get(), "j3_player", "secret1");
+        Sdk.await(() -> host.code != null);
+        assertEquals(0, (int) host.code);
+        assertEquals("j3_player", host.data.getString("name"));
+        assertEquals(api.getUid(), host.data.getString("uid"));
+        assertEquals(api.getToken(), new JSONObject(host.data.getString("extra")).getString("access_token"));
+        assertTrue(api.isLogined());
+
+        // an authorize code that the agent did not issue: ret 0
+        Method requestAccessToken = UnionChannelAPI.class.getDeclaredMethod("requestAccessToken", String.class, String.class, String.class, IDispatcherCb.class);
+        requestAccessToken.setAccessible(true);
+        Result refused = new Result();
+        requestAccessToken.invoke(api, "not-issued", "3001", "", refused);
+        Sdk.await(() -> refused.code != null);
+        assertEquals(4, (int) refused.code);
+    }
+
+    @Test
+    public void quickSignUpRegistersAnAccountThatCountsAsALogin() throws Exception {
+        Activity game = Sdk.newGame();
+        UnionSDK.getInstance().init(game, new Result());
+        Result result = new Result();
+        ActivityContainer screen = openLogin(game, result).get();
+        Sdk.view(screen, UI.id.jh_login_btn_quick_sign_up).performClick();
+        Sdk.await(() -> Sdk.view(screen, UI.id.jh_sign_up_btn_back) != null);
+        Sdk.view(screen, UI.id.jh_sign_up_btn_back).performClick();
+        Sdk.await(() -> Sdk.view(screen, UI.id.jh_login_btn_quick_sign_up) != null);
+
+        Sdk.view(screen, UI.id.jh_login_btn_quick_sign_up).performClick();
+        Sdk.await(() -> Sdk.view(screen, UI.id.jh_sign_up_btn_ok) != null);
+        String userName = ((EditText) Sdk.view(screen, UI.id.jh_sign_up_edit_text_user_name)).getText().toString();
+        ((CheckBox) Sdk.view(screen, UI.id.jh_sign_up_checkbox_game_protocol)).setChecked(false);
+        Sdk.view(screen, UI.id.jh_sign_up_btn_ok).performClick();
+        assertEquals("请先同意游戏协议~", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) Sdk.view(screen, UI.id.jh_sign_up_checkbox_game_protocol)).setChecked(true);
+        Sdk.view(screen, UI.id.jh_sign_up_btn_ok).performClick();
+        Sdk.await(() -> result.code != null);
+        assertEquals(0, (int) result.code);
+        assertEquals(userName, result.data.getString("user_name"));
+        assertNotNull(result.data.getString("authorize_code"));
+        assertTrue(screen.isFinishing());
+        assertEquals(userName, UserManager.getInstance().getStoredUSerInfo(game).getString("user_name"));
+        assertNotNull(shadowOf(game).getNextStartedService());
+    }
+}
