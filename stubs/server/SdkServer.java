@@ -136,6 +136,7 @@ public class SdkServer {
                 }
                 String order = "order_no=" + (++orderCount) + "&pay_type=" + form.get("pay_type") + "&out_trade_no=" + form.get("cp_trade_no")
                         + "&subject=" + form.get("product") + "&total_fee=" + form.get("total_fee");
+                System.out.println("[sdk server] order: " + order);
                 return new JSONObject().put("code", 38).put("order", order);
             case "/datum/event": {
                 JSONObject event = new JSONObject(form);

@@ -556,6 +556,8 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                             extra.getString("zoneName")
                     );
                     Log.d(jsonExData.toString());
+                    UnionSDK.getInstance().updateRoleInfo(jsonExData.getString("roleId"), jsonExData.getString("roleName"),
+                            jsonExData.getInt("roleLevel"), jsonExData.getString("zoneId"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

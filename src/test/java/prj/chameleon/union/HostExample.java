@@ -57,13 +57,25 @@ public class HostExample {
             System.out.println("quick sign-up proposes " + ((EditText) Sdk.view(screen, "jh_sign_up_edit_text_user_name")).getText());
             Sdk.view(screen, "jh_sign_up_btn_ok").performClick();
         } else {
-            type(screen, "jh_login_edit_text_user_name", user);
-            type(screen, "jh_login_edit_text_password", System.getProperty("example.password", ""));
-            Sdk.view(screen, "jh_login_btn_quick_login").performClick();
+            Sdk.login(screen, user, System.getProperty("example.password", ""));
         }
         awaitHost("login");
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("getUid: " + api.getUid() + ", getToken: " + api.getToken() + ", isLogined: " + api.isLogined());
+
+        if (api.isLogined()) {
+            api.buy(game, "cp-order-1", "role-1", "Hero", "s1", "60 gems", "gem_60", "a pack of gems", 60, 600, "https://game.example/notify", host("buy"));
+            awaitHost("buy");
+            api.uploadUserData(game, new JSONObject("{\"action\":1,\"roleId\":\"role-1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\",\"zoneId\":\"s1\",\"zoneName\":\"Server 1\"}"));
+            Sdk.await(() -> SdkServer.events().toString().contains("role_update"));
+        }
+
+        // A new-version game: Quit tears the SDK down and ends this process.
+        api.exit(game, host("exit"));
+        boolean quit = "quit".equals(System.getProperty("example.exit"));
+        System.out.println("at the quit screen, tapping " + (quit ? "Quit" : "Continue"));
+        Sdk.view(Sdk.openContainer(game).get(), quit ? "jh_quit_btn_quit" : "jh_quit_btn_continue").performClick();
+        awaitHost("exit");
     }
 
     private IDispatcherCb host(final String call) {
@@ -80,11 +92,5 @@ public class HostExample {
 
     private void awaitHost(String call) throws InterruptedException {
         Sdk.await(() -> answers.get(call).code != null);
-    }
-
-    private static void type(Activity screen, String id, String text) {
-        EditText field = Sdk.view(screen, id);
-        field.requestFocus();
-        field.setText(text);
     }
 }

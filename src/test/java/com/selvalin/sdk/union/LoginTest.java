@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 
 import prj.chameleon.channelapi.IDispatcherCb;
@@ -30,45 +32,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 login screen, J3 channel token, J4 quick sign-up. */
+/** J2 login screen, J3 channel token, J4 quick sign-up, J5 forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    /** Signs an account up at the server stand-in. */
-    private static void signUp(String userName, String password) throws Exception {
-        Result result = new Result();
-        UserAction.getInstance().signUp(userName, UserAction.getInstance().generatePassword(password), result);
-        Sdk.await(() -> result.code != null);
-        assertEquals(0, (int) result.code);
-    }
 
     private static ActivityController<ActivityContainer> openLogin(Activity game, Result result) {
         UnionSDK.getInstance().invokeAction(game, 33, null, result);
         return Sdk.openContainer(game);
     }
 
-    private static void type(Activity screen, String id, String text) {
-        EditText field = Sdk.view(screen, id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    private static void login(Activity screen, String userName, String password) {
-        type(screen, UI.id.jh_login_edit_text_user_name, userName);
-        type(screen, UI.id.jh_login_edit_text_password, password);
-        Sdk.view(screen, UI.id.jh_login_btn_quick_login).performClick();
-    }
-
     @Test
     public void loginStoresTheAccountAndTheNextOpeningLogsInWithIt() throws Exception {
         Activity game = Sdk.newGame();
         UnionSDK.getInstance().init(game, new Result());
-        signUp("j2_player", "secret1");
+        Sdk.signUp("j2_player", "secret1");
 
         Result result = new Result();
         ActivityController<ActivityContainer> first = openLogin(game, result);
         ActivityContainer screen = first.get();
-        login(screen, "j2_player", "secret1");
+        Sdk.login(screen, "j2_player", "secret1");
         Sdk.await(() -> result.code != null);
         assertEquals(0, (int) result.code);
         assertEquals("j2_player", result.data.getString("user_name"));
@@ -94,17 +76,17 @@ public class LoginTest {
         Activity game = Sdk.newGame();
         Result result = new Result();
         ActivityContainer screen = openLogin(game, result).get();
-        login(screen, " ", "secret1");
+        Sdk.login(screen, " ", "secret1");
         assertEquals("用户名是空滴~", ShadowToast.getTextOfLatestToast());
-        login(screen, "j2_player", "");
+        Sdk.login(screen, "j2_player", "");
         assertEquals("密码还木有填~", ShadowToast.getTextOfLatestToast());
-        login(screen, "j2 player", "secret1");
+        Sdk.login(screen, "j2 player", "secret1");
         assertEquals("用户名有误~", ShadowToast.getTextOfLatestToast());
-        login(screen, "j2_player", "bad password");
+        Sdk.login(screen, "j2_player", "bad password");
         assertEquals("密码有误或包含非法字符~", ShadowToast.getTextOfLatestToast());
         assertNull(result.code);
 
-        login(screen, "j2_nobody", "secret1");
+        Sdk.login(screen, "j2_nobody", "secret1");
         Sdk.await(() -> result.code != null);
         assertEquals(1, (int) result.code);
         assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
@@ -125,13 +107,13 @@ public class LoginTest {
     @Test
     public void hostLoginSwapsTheAuthorizeCodeForAToken() throws Exception {
         Activity game = Sdk.newGame();
-        signUp("j3_player", "secret1");
+        Sdk.signUp("j3_player", "secret1");
         UnionChannelAPI api = new UnionChannelAPI();
         api.configure("union", null, false);
         api.init(game, false, new Result());
         Result host = new Result();
         api.login(game, host, null);
-        login(Sdk.openContainer(game).get(), "j3_player", "secret1");
+        Sdk.login(Sdk.openContainer(game).get(), "j3_player", "secret1");
         Sdk.await(() -> host.code != null);
         assertEquals(0, (int) host.code);
         assertEquals("j3_player", host.data.getString("name"));
@@ -175,5 +157,45 @@ public class LoginTest {
         assertTrue(screen.isFinishing());
         assertEquals(userName, UserManager.getInstance().getStoredUSerInfo(game).getString("user_name"));
         assertNotNull(shadowOf(game).getNextStartedService());
+    }
+
+    @Test
+    public void forgottenPasswordGivesThePhoneNumbersAccountANewPassword() throws Exception {
+        Activity game = Sdk.newGame();
+        UnionSDK.getInstance().init(game, new Result());
+        Sdk.signUp("13800138000", "oldpass1");
+        Result result = new Result();
+        ActivityContainer screen = openLogin(game, result).get();
+        Sdk.view(screen, UI.id.jh_login_text_view_forget_pwd).performClick();
+        Sdk.await(() -> Sdk.view(screen, UI.id.jh_forgetpwd_btn_ok) != null);
+        Sdk.view(screen, UI.id.jh_forgetpwd_btn_ok).performClick();
+        assertEquals("手机号、验证码和新密码都要填~", ShadowToast.getTextOfLatestToast());
+
+        // the stand-in writes the verify code to its log, as an SMS would carry it
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        try {
+            Sdk.type(screen, UI.id.jh_forgetpwd_edit_text_tel, "13800138000");
+            Sdk.view(screen, UI.id.jh_forgetpwd_btn_verify_code).performClick();
+            assertFalse(Sdk.view(screen, UI.id.jh_forgetpwd_btn_verify_code).isEnabled());
+            Sdk.await(() -> sms.toString().contains("verify code"));
+        } finally {
+            System.setOut(out);
+        }
+        String verifyCode = sms.toString().replaceAll("(?s).*verify code (\\d{6}).*", "$1");
+
+        Sdk.type(screen, UI.id.jh_forgetpwd_edit_text_verify_code, "x" + verifyCode);
+        Sdk.type(screen, UI.id.jh_forgetpwd_edit_text_new_password, "newpass1");
+        Sdk.view(screen, UI.id.jh_forgetpwd_btn_ok).performClick();
+        Sdk.await(() -> "wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
+        Sdk.type(screen, UI.id.jh_forgetpwd_edit_text_verify_code, verifyCode);
+        Sdk.view(screen, UI.id.jh_forgetpwd_btn_ok).performClick();
+        Sdk.await(() -> Sdk.view(screen, UI.id.jh_login_btn_quick_login) != null);
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+
+        Sdk.login(screen, "13800138000", "newpass1");
+        Sdk.await(() -> result.code != null);
+        assertEquals(0, (int) result.code);
     }
 }

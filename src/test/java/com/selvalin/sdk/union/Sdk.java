@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.selvalin.sdk.union.account.UserAction;
 import com.selvalin.sdk.union.iapi.ICallback;
 import com.selvalin.sdk.union.ui.ActivityContainer;
+import com.selvalin.sdk.union.ui.res.UI;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import prj.chameleon.channelapi.IDispatcherCb;
 import server.SdkServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +74,26 @@ public class Sdk {
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(Activity activity, String idName) {
         return (T) activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** Signs an account up at the server stand-in. */
+    public static void signUp(String userName, String password) throws Exception {
+        Result result = new Result();
+        UserAction.getInstance().signUp(userName, UserAction.getInstance().generatePassword(password), result);
+        await(() -> result.code != null);
+        assertEquals(0, (int) result.code);
+    }
+
+    /** Types into a field as a person would, with the field focused. */
+    public static void type(Activity screen, String id, String text) {
+        EditText field = view(screen, id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    public static void login(Activity screen, String userName, String password) {
+        type(screen, UI.id.jh_login_edit_text_user_name, userName);
+        type(screen, UI.id.jh_login_edit_text_password, password);
+        view(screen, UI.id.jh_login_btn_quick_login).performClick();
     }
 }
