@@ -24,6 +24,7 @@ import prj.chameleon.union.UnionChannelAPI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,10 @@ public class QuitAndFloatTest {
         assertEquals(View.VISIBLE, floatView.getVisibility());
         sdk.onDestroy(game);
         assertFalse(windows.getViews().contains(floatView));
-        assertEquals(started, shadowOf(game).getNextStoppedService());
+        Intent lastStopped = null;
+        for (Intent next; (next = shadowOf(game).getNextStoppedService()) != null; ) {
+            lastStopped = next;
+        }
+        assertSame(started, lastStopped);
     }
 }
