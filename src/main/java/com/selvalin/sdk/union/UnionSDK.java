@@ -204,18 +204,18 @@ public class UnionSDK implements IAppStatus
 	@Deprecated
 	public void onChargeRequest(String orderID, String ware, int price, int al, String payType)
 	{
-		statistics.onChargeRequest(orderID, ware, price, al, payType);
+		statistics.onChargeRequest(orderID, ware, al, price, payType);
 	}
 	
 	public void onChargeRequest(String orderId, String productId, String productName,int price, int amount, String currencyType)
 	{
-		statistics.onChargeRequest(orderId, productId, productName, price, amount, currencyType);
+		statistics.onChargeRequest(orderId, productId, productName, amount, price, currencyType);
 	}
 	
 	@Deprecated
 	public void onChargeSuccess(String orderID, String productId, int price, int al, String currencyType)
 	{
-		statistics.onChargeSuccess(orderID, productId, price, al, currencyType);
+		statistics.onChargeSuccess(orderID, productId, al, price, currencyType);
 	}
 	
 	public void onChargeSuccess(String orderID)

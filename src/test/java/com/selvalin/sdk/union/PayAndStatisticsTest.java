@@ -123,6 +123,10 @@ public class PayAndStatisticsTest {
 
         sdk.initRoleInfo("j9_uid0", "role-9", 3, "s9", 0, 20);
         assertEquals("FEMALE", event("role_init", "j9_uid0").getString("gender"));
+        sdk.onChargeRequest("order-9", "gem_60", "60 gems", 600, 2, "alipay");
+        JSONObject charge = event("charge_request", "j9_uid0");
+        assertEquals("600", charge.getString("amount"));
+        assertEquals("2", charge.getString("count"));
     }
 
     @Test
