@@ -64,11 +64,19 @@ public class LoginTest {
 
         first.destroy();
         Result again = new Result();
-        screen = openLogin(game, again).get();
+        ActivityController<ActivityContainer> second = openLogin(game, again);
+        screen = second.get();
         assertEquals("j2_player", ((EditText) Sdk.view(screen, UI.id.jh_login_edit_text_user_name)).getText().toString());
+        ((CheckBox) Sdk.view(screen, UI.id.jh_login_checkbox_keep_pwd)).setChecked(false);
         Sdk.view(screen, UI.id.jh_login_btn_quick_login).performClick();
         Sdk.await(() -> again.code != null);
         assertEquals(0, (int) again.code);
+
+        // the password was not kept: the next opening asks for it
+        second.destroy();
+        screen = openLogin(game, new Result()).get();
+        Sdk.view(screen, UI.id.jh_login_btn_quick_login).performClick();
+        assertEquals("密码还木有填~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

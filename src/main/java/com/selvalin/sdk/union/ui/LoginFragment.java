@@ -29,18 +29,18 @@ import org.json.JSONObject;
 
 /**
  * Login screen. It fills in stored credentials, validates input, logs in through UserAction and
- * records the outcome with UserManager. The views and flags are static, so they are shared by
- * every instance and point at the last created view.
+ * records the outcome with UserManager. The flags are static, so they are shared by every
+ * instance.
  */
 public class LoginFragment extends BaseFragment implements View.OnClickListener {
 
-	private static EditText etxUserName;
-    private static EditText etxPassword;
-    private static CheckBox cbxKeepPwd;
-	private static Button btnQuickLogin;
-	private static Button btnQuickSignUp;
-    private static TextView txvKeepPwd;
-    private static TextView txvForgetPwd;
+	private EditText etxUserName;
+    private EditText etxPassword;
+    private CheckBox cbxKeepPwd;
+	private Button btnQuickLogin;
+	private Button btnQuickSignUp;
+    private TextView txvKeepPwd;
+    private TextView txvForgetPwd;
 
 	private static boolean keepPwd = true;
 	private static boolean isEditTextModified = false;
@@ -50,8 +50,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private String userNameStored;
     private String passwordStored;
 	/**
-	 * Status 16 is stored after a successful login and 18 after a failure. 17 is the default when
-	 * the stored bundle has no status.
+	 * Status 16 is stored after a successful login that keeps the password, 17 after one that does
+	 * not and 18 after a failure. 17 is also the default when the stored bundle has no status.
 	 */
 	private static int status = 18;
 	private static boolean isAutoLogin = true;
@@ -339,9 +339,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 					}else{
 						clearPassword();
 					}
-					// Status 16 is what setAutoLoginInfo reads back to enable auto login on the
-					// next visit.
-					userInfo.setStatus(16);
+					// Status 16, stored only with the password, is what setAutoLoginInfo reads back
+					// to enable auto login on the next visit.
+					userInfo.setStatus(cbxKeepPwd.isChecked() ? 16 : 17);
 					storeUserInfo(userInfo);
 
 					floatWidget.onShowFloatWidget();
