@@ -221,6 +221,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                     } else {
                         //请求不成功
                         Log.w("requestAccessToken fail");
+                        userInfo=null;
                         callback.onFinished(4, null);
                     }
                 } catch (Exception e) {
@@ -228,6 +229,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                     // which means the server answered with ret other than 1.
                     Log.e("requestAccessToken, error: "+e.getMessage());
                     e.printStackTrace();
+                    userInfo=null;
                     callback.onFinished(-1, null);
                 }
             }
@@ -240,6 +242,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                 Log.w("requestAccessToken, network fail. statusCode: " + statusCode + " , response: " + responseString);
                 // HTTP or network failures also report -1, the same as a malformed success
                 // response.
+                userInfo=null;
                 callback.onFinished(-1, null);
             }
         });
@@ -255,7 +258,8 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         Log.d("UnionChannelAPI logout");
 
         // Older games get the SDK quit dialog, reported as code 30 with content 32 when the player
-        // confirms and 33 otherwise. Other games get 24 at once, without calling the SDK.
+        // confirms and 33 otherwise. Other games get 24 at once, without calling the SDK. A
+        // confirmed logout forgets the login.
         if(isOldVersionGame()){
             //35: 退出游戏
             UnionSDK.getInstance().invokeAction(activity, 35,null,new ICallback() {
@@ -272,6 +276,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 
                         //27: 确认退出
                         if(i==27){
+                            userInfo=null;
                             cbJSon.put("content", 32);
                             cb.onFinished(30, cbJSon);
                         }else{
@@ -285,6 +290,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                 }
             });
         }else{
+            userInfo=null;
             cb.onFinished(24, null);
         }
 

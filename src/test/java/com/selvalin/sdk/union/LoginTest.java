@@ -20,9 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
 
-import prj.chameleon.channelapi.IDispatcherCb;
 import prj.chameleon.union.UnionChannelAPI;
 
 import static org.junit.Assert.assertEquals;
@@ -121,21 +119,28 @@ public class LoginTest {
         api.init(game, false, new Result());
         Result host = new Result();
         api.login(game, host, null);
-        Sdk.login(Sdk.openContainer(game).get(), "j3_player", "secret1");
+        ActivityController<ActivityContainer> screen = Sdk.openContainer(game);
+        Sdk.login(screen.get(), "j3_player", "secret1");
         Sdk.await(() -> host.code != null);
         assertEquals(0, (int) host.code);
         assertEquals("j3_player", host.data.getString("name"));
         assertEquals(api.getUid(), host.data.getString("uid"));
         assertEquals(api.getToken(), new JSONObject(host.data.getString("extra")).getString("access_token"));
         assertTrue(api.isLogined());
+        Result loggedOut = new Result();
+        api.logout(game, loggedOut);
+        assertEquals(24, (int) loggedOut.code);
+        assertFalse(api.isLogined());
 
-        // an authorize code that the agent did not issue: ret 0
-        Method requestAccessToken = UnionChannelAPI.class.getDeclaredMethod("requestAccessToken", String.class, String.class, String.class, IDispatcherCb.class);
-        requestAccessToken.setAccessible(true);
+        // the SDK's login gives an authorize code that the agent did not issue: ret 0
+        screen.destroy();
         Result refused = new Result();
-        requestAccessToken.invoke(api, "not-issued", "3001", "", refused);
+        api.login(game, refused, null);
+        ActivityContainer.getLoginCallback().onFinished(0, new JSONObject().put("user_name", "j3_player").put("authorize_code", "not-issued"));
         Sdk.await(() -> refused.code != null);
         assertEquals(4, (int) refused.code);
+        assertFalse(api.isLogined());
+        assertEquals("", api.getUid());
     }
 
     @Test
