@@ -42,6 +42,7 @@ public class SdkServer {
     /** phone number -> verify code */
     private static final Map<String, String> verifyCodes = new HashMap<>();
     private static final List<JSONObject> events = new ArrayList<>();
+    private static final List<Map<String, String>> orders = new ArrayList<>();
     private static final SecureRandom random = new SecureRandom();
     private static int orderCount;
 
@@ -67,6 +68,11 @@ public class SdkServer {
     /** The statistics events received so far, in order. */
     public static synchronized List<JSONObject> events() {
         return new ArrayList<>(events);
+    }
+
+    /** The pay order requests received so far, in order. */
+    public static synchronized List<Map<String, String>> orders() {
+        return new ArrayList<>(orders);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -134,6 +140,7 @@ public class SdkServer {
                 if (form.get("cp_trade_no") == null || form.get("total_fee") == null) {
                     return refuse("cp_trade_no and total_fee are required");
                 }
+                orders.add(form);
                 String order = "order_no=" + (++orderCount) + "&pay_type=" + form.get("pay_type") + "&out_trade_no=" + form.get("cp_trade_no")
                         + "&subject=" + form.get("product") + "&total_fee=" + form.get("total_fee");
                 System.out.println("[sdk server] order: " + order);

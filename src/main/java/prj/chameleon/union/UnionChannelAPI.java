@@ -315,9 +315,10 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
     @Override
     public void charge(Activity activity, String orderId, String roleId, String roleName, String serverId, String goodsName, String payInfo, int rate, int realPayMoney, boolean allowUserChange, String notifyURL, IDispatcherCb cb) {
         Log.d("UnionChannelAPI, union charge, use buy api");
-        // goodsName is used as both product name and product id. productCount is fixed at 1, and
-        // rate and allowUserChange are not forwarded.
-        buy(activity, orderId, roleId, roleName, serverId, goodsName, goodsName, payInfo, 1, realPayMoney, notifyURL, cb);
+        // goodsName is used as both product name and product id. productCount is rate times the
+        // whole yuan of realPayMoney, so buy's exchange_rate comes out as rate (1 below one yuan);
+        // allowUserChange is not forwarded.
+        buy(activity, orderId, roleId, roleName, serverId, goodsName, goodsName, payInfo, rate*(realPayMoney/100), realPayMoney, notifyURL, cb);
     }
 
     /**

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import prj.chameleon.union.UnionChannelAPI;
 import server.SdkServer;
@@ -82,6 +84,13 @@ public class PayAndStatisticsTest {
         assertEquals(11, buy(api, game));
         payTaskAnswers("9000");
         assertEquals(0, buy(api, game));
+
+        // charge buys at its rate: 10 per yuan
+        Result host = new Result();
+        api.charge(game, "cp-3", "role-1", "Hero", "s1", "gems", "gems", 10, 600, false, "https://game.example/notify", host);
+        Sdk.await(() -> host.code != null);
+        List<Map<String, String>> orders = SdkServer.orders();
+        assertEquals("10", orders.get(orders.size() - 1).get("exchange_rate"));
     }
 
     @Test
