@@ -81,10 +81,10 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         // code 64 maps to 0, and any other code maps to 4.
         UnionSDK.getInstance().init(activity, new ICallback() {
             @Override
-            public void onFinished(int i, JSONObject jsonObject) {
+            public void onFinished(int retCode, JSONObject data) {
 
-                Log.d("UnionChannelAPI init finished, retCode="+i+", data="+jsonObject);
-                if(64==i){
+                Log.d("UnionChannelAPI init finished, retCode="+retCode+", data="+data);
+                if(64==retCode){
                     Log.i("UnionChannelAPI sdk init ok");
                     cb.onFinished(0, null);//初始化成功
                 }else{
@@ -121,12 +121,12 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         UnionSDK.getInstance().invokeAction(activity, 33,null, new ICallback() {
 
             @Override
-            public void onFinished(int i, JSONObject data) {
-                Log.d("UnionChannelAPI union login finished, retCode="+i+", data="+data);
+            public void onFinished(int retCode, JSONObject data) {
+                Log.d("UnionChannelAPI union login finished, retCode="+retCode+", data="+data);
 
                 // Only return code 0 is success. Note that cb is not called in this branch;
                 // requestAccessToken reports the final login result.
-                if (0==i){
+                if (0==retCode){
                     Log.i("UnionChannelAPI login success");
 
                     //根据联运的登录返回值获得token
@@ -265,8 +265,8 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             UnionSDK.getInstance().invokeAction(activity, 35,null,new ICallback() {
 
                 @Override
-                public void onFinished(int i, JSONObject jsonObject) {
-                    Log.d("quit callback, retCode="+i+", data="+jsonObject);
+                public void onFinished(int retCode, JSONObject data) {
+                    Log.d("quit callback, retCode="+retCode+", data="+data);
                     try {
                         JSONObject cbJSon = new JSONObject();
 
@@ -275,7 +275,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                         cbJSon.put("extra", "");
 
                         //27: 确认退出
-                        if(i==27){
+                        if(retCode==27){
                             userInfo=null;
                             cbJSon.put("content", 32);
                             cb.onFinished(30, cbJSon);
@@ -374,11 +374,11 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                 UnionSDK.getInstance().onPay(activity, params, new ICallback(){
 
                     @Override
-                    public void onFinished(int i, JSONObject jsonObject) {
+                    public void onFinished(int retCode, JSONObject data) {
 
                         // Only SDK code 32 counts as paid. Every other code, including a cancel,
                         // reports 11.
-                        if(i==32){//充值成功
+                        if(retCode==32){//充值成功
                             Log.i("UnionChannelAPI, union sdk pay success");
 
                             cb.onFinished(0, null);
@@ -470,8 +470,8 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             UnionSDK.getInstance().invokeAction(activity, 35,null,new ICallback() {
 
                 @Override
-                public void onFinished(int i, JSONObject jsonObject) {
-                    Log.d("UnionChannelAPI, quit callback, retCode="+i+", data="+jsonObject);
+                public void onFinished(int retCode, JSONObject data) {
+                    Log.d("UnionChannelAPI, quit callback, retCode="+retCode+", data="+data);
                     try {
                         JSONObject cbJSon = new JSONObject();
 
@@ -480,7 +480,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                         cbJSon.put("extra", "");
 
                         //27: 确认退出
-                        if(i==27){
+                        if(retCode==27){
                             cbJSon.put("content", 32);
                             cb.onFinished(30, cbJSon);
                         }else{
@@ -498,8 +498,8 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             UnionSDK.getInstance().invokeAction(activity, 35,null,new ICallback() {
 
                 @Override
-                public void onFinished(int i, JSONObject jsonObject) {
-                    Log.d("UnionChannelAPI, quit callback, retCode="+i+", data="+jsonObject);
+                public void onFinished(int retCode, JSONObject data) {
+                    Log.d("UnionChannelAPI, quit callback, retCode="+retCode+", data="+data);
                     try {
                         JSONObject cbJSon = new JSONObject();
 
@@ -508,7 +508,7 @@ public class UnionChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                         cbJSon.put("extra", "");
 
                         //27: 确认退出
-                        if(i==27){
+                        if(retCode==27){
                             Log.d("UnionChannelAPI, union quit game");
                             cbJSon.put("content", 32);
                             cb.onFinished(25, cbJSon);
