@@ -71,9 +71,8 @@ public class Sdk {
         return container;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T view(Activity activity, String idName) {
-        return (T) activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
     /** Signs an account up at the server stand-in. */

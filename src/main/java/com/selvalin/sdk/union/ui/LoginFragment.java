@@ -79,13 +79,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		callback = ActivityContainer.getLoginCallback();
 
 		View view = inflater.inflate(getResources().getIdentifier("jh_fragment_login", "layout", packageName), container, false);
-        etxUserName = (EditText) view.findViewById(getResources().getIdentifier(UI.id.jh_login_edit_text_user_name, "id", packageName));
-        etxPassword = (EditText) view.findViewById(getResources().getIdentifier(UI.id.jh_login_edit_text_password, "id", packageName));
-        cbxKeepPwd = (CheckBox) view.findViewById(getResources().getIdentifier(UI.id.jh_login_checkbox_keep_pwd, "id", packageName));
-        txvKeepPwd = (TextView) view.findViewById(getResources().getIdentifier(UI.id.jh_login_text_view_keep_pwd, "id", packageName));
-        txvForgetPwd = (TextView) view.findViewById(getResources().getIdentifier(UI.id.jh_login_text_view_forget_pwd, "id", packageName));
-        btnQuickLogin = (Button) view.findViewById(getResources().getIdentifier(UI.id.jh_login_btn_quick_login, "id", packageName));
-        btnQuickSignUp = (Button) view.findViewById(getResources().getIdentifier(UI.id.jh_login_btn_quick_sign_up, "id", packageName));
+        etxUserName = view.findViewById(getResources().getIdentifier(UI.id.jh_login_edit_text_user_name, "id", packageName));
+        etxPassword = view.findViewById(getResources().getIdentifier(UI.id.jh_login_edit_text_password, "id", packageName));
+        cbxKeepPwd = view.findViewById(getResources().getIdentifier(UI.id.jh_login_checkbox_keep_pwd, "id", packageName));
+        txvKeepPwd = view.findViewById(getResources().getIdentifier(UI.id.jh_login_text_view_keep_pwd, "id", packageName));
+        txvForgetPwd = view.findViewById(getResources().getIdentifier(UI.id.jh_login_text_view_forget_pwd, "id", packageName));
+        btnQuickLogin = view.findViewById(getResources().getIdentifier(UI.id.jh_login_btn_quick_login, "id", packageName));
+        btnQuickSignUp = view.findViewById(getResources().getIdentifier(UI.id.jh_login_btn_quick_sign_up, "id", packageName));
 
 		initListener();
 
