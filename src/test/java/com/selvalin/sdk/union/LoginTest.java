@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 login screen, J3 channel token, J4 quick sign-up, J5 forgotten password. */
+/** Login screen, channel token, quick sign-up and forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -21,7 +21,7 @@ import server.SdkServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7 pay, J9 statistics, J10 the channel's role data. */
+/** Pay, statistics and the channel's role data. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAndStatisticsTest {
 

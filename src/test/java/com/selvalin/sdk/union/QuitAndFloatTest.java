@@ -28,7 +28,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 quit, J8 float widget. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitAndFloatTest {
 
