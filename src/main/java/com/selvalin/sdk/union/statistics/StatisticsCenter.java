@@ -46,22 +46,20 @@ public class StatisticsCenter implements IStatistics {
     @Override
     public void initRoleInfo(String uid, String roleID, String roleName, int roleLevel, String serverID, int gender, int age) {
         // Gender 0 maps to FEMALE and 1 to MALE. Any other value stays UNKNOWN.
-        GamePlayer.Gender tempGender = GamePlayer.Gender.UNKNOWN;
+        GamePlayer.Gender playerGender = GamePlayer.Gender.UNKNOWN;
         if(gender == 0){
-            tempGender = GamePlayer.Gender.FEMALE;
+            playerGender = GamePlayer.Gender.FEMALE;
         }else if(gender == 1){
-            tempGender = GamePlayer.Gender.MALE;
+            playerGender = GamePlayer.Gender.MALE;
         }
 
-        GamePlayer player = new GamePlayer(uid, roleID, roleLevel, roleName, serverID, tempGender, age);
-        DatumInterface.setPlayer(player);
+        DatumInterface.setPlayer(new GamePlayer(uid, roleID, roleLevel, roleName, serverID, playerGender, age));
     }
 
     @Override
     public void updateRoleInfo(String roleID, String roleName, int roleLevel, String serverID) {
         // The update carries only these four fields, with no uid, gender or age.
-        GamePlayer updatePlayer = new GamePlayer(roleID, roleLevel, roleName, serverID);
-        DatumInterface.updatePlayer(updatePlayer);
+        DatumInterface.updatePlayer(new GamePlayer(roleID, roleLevel, roleName, serverID));
     }
 
     @Override
