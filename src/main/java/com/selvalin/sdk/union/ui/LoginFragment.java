@@ -117,8 +117,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		isAutoLogin = true;
 
 		// restore the last stored login info for auto login
-		Bundle loginInfo = UserManager.getInstance().getStoredUSerInfo(activity);
-		setAutoLoginInfo(loginInfo);
+		setAutoLoginInfo(UserManager.getInstance().getStoredUSerInfo(activity));
 
 		// Reset last, so text filled in by setAutoLoginInfo never counts as a user edit, even if a
 		// field had focus.
@@ -379,7 +378,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	private void disableLoginButton(){
 		btnQuickLogin.setClickable(false);
 		// 5000 ms in total with 1000 ms ticks. The ticks do nothing.
-		CountDownTimer countDownTimer = new CountDownTimer(5000, 1000){
+		new CountDownTimer(5000, 1000){
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -390,9 +389,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			public void onFinish() {
 				btnQuickLogin.setClickable(true);
 			}
-		};
-
-		countDownTimer.start();
+		}.start();
 	}
 
 	@Override
