@@ -43,15 +43,15 @@ public class LoginTest {
     public void loginStoresTheAccountAndTheNextOpeningLogsInWithIt() throws Exception {
         Activity game = Sdk.newGame();
         UnionSDK.getInstance().init(game, new Result());
-        Sdk.signUp("j2_player", "secret1");
+        Sdk.signUp("login_player", "secret1");
 
         Result result = new Result();
         ActivityController<ActivityContainer> first = openLogin(game, result);
         ActivityContainer screen = first.get();
-        Sdk.login(screen, "j2_player", "secret1");
+        Sdk.login(screen, "login_player", "secret1");
         Sdk.await(() -> result.code != null);
         assertEquals(0, (int) result.code);
-        assertEquals("j2_player", result.data.getString("user_name"));
+        assertEquals("login_player", result.data.getString("user_name"));
         assertNotNull(result.data.getString("authorize_code"));
         assertTrue(screen.isFinishing());
         assertEquals("com.selvalin.sdk.union.ui.floatwidget.FloatDialogService",
@@ -64,7 +64,7 @@ public class LoginTest {
         Result again = new Result();
         ActivityController<ActivityContainer> second = openLogin(game, again);
         screen = second.get();
-        assertEquals("j2_player", ((EditText) Sdk.view(screen, UI.id.jh_login_edit_text_user_name)).getText().toString());
+        assertEquals("login_player", ((EditText) Sdk.view(screen, UI.id.jh_login_edit_text_user_name)).getText().toString());
         ((CheckBox) Sdk.view(screen, UI.id.jh_login_checkbox_keep_pwd)).setChecked(false);
         Sdk.view(screen, UI.id.jh_login_btn_quick_login).performClick();
         Sdk.await(() -> again.code != null);
@@ -84,15 +84,15 @@ public class LoginTest {
         ActivityContainer screen = openLogin(game, result).get();
         Sdk.login(screen, " ", "secret1");
         assertEquals("用户名是空滴~", ShadowToast.getTextOfLatestToast());
-        Sdk.login(screen, "j2_player", "");
+        Sdk.login(screen, "login_player", "");
         assertEquals("密码还木有填~", ShadowToast.getTextOfLatestToast());
         Sdk.login(screen, "j2 player", "secret1");
         assertEquals("用户名有误~", ShadowToast.getTextOfLatestToast());
-        Sdk.login(screen, "j2_player", "bad password");
+        Sdk.login(screen, "login_player", "bad password");
         assertEquals("密码有误或包含非法字符~", ShadowToast.getTextOfLatestToast());
         assertNull(result.code);
 
-        Sdk.login(screen, "j2_nobody", "secret1");
+        Sdk.login(screen, "no_such_player", "secret1");
         Sdk.await(() -> result.code != null);
         assertEquals(1, (int) result.code);
         assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
@@ -113,17 +113,17 @@ public class LoginTest {
     @Test
     public void hostLoginSwapsTheAuthorizeCodeForAToken() throws Exception {
         Activity game = Sdk.newGame();
-        Sdk.signUp("j3_player", "secret1");
+        Sdk.signUp("token_player", "secret1");
         UnionChannelAPI api = new UnionChannelAPI();
         api.configure("union", null, false);
         api.init(game, false, new Result());
         Result host = new Result();
         api.login(game, host, null);
         ActivityController<ActivityContainer> screen = Sdk.openContainer(game);
-        Sdk.login(screen.get(), "j3_player", "secret1");
+        Sdk.login(screen.get(), "token_player", "secret1");
         Sdk.await(() -> host.code != null);
         assertEquals(0, (int) host.code);
-        assertEquals("j3_player", host.data.getString("name"));
+        assertEquals("token_player", host.data.getString("name"));
         assertEquals(api.getUid(), host.data.getString("uid"));
         assertEquals(api.getToken(), new JSONObject(host.data.getString("extra")).getString("access_token"));
         assertTrue(api.isLogined());
@@ -136,7 +136,7 @@ public class LoginTest {
         screen.destroy();
         Result refused = new Result();
         api.login(game, refused, null);
-        ActivityContainer.getLoginCallback().onFinished(0, new JSONObject().put("user_name", "j3_player").put("authorize_code", "not-issued"));
+        ActivityContainer.getLoginCallback().onFinished(0, new JSONObject().put("user_name", "token_player").put("authorize_code", "not-issued"));
         Sdk.await(() -> refused.code != null);
         assertEquals(4, (int) refused.code);
         assertFalse(api.isLogined());

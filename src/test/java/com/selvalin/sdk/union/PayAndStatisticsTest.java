@@ -80,7 +80,7 @@ public class PayAndStatisticsTest {
     @Test
     public void hostBuyIsUnpaidAt11AndPaidAt0() throws Exception {
         Activity game = Sdk.newGame();
-        UnionChannelAPI api = loggedInHost(game, "j7_player");
+        UnionChannelAPI api = loggedInHost(game, "buyer_player");
         assertEquals(11, buy(api, game));
         payTaskAnswers("9000");
         assertEquals(0, buy(api, game));
@@ -113,27 +113,27 @@ public class PayAndStatisticsTest {
         Activity game = Sdk.newGame();
         UnionSDK sdk = UnionSDK.getInstance();
         sdk.init(game, new Result());
-        sdk.initRoleInfo("j9_uid", "role-9", "Hero", 3, "s9", 1, 20);
-        JSONObject event = event("role_init", "j9_uid");
+        sdk.initRoleInfo("stats_uid", "role-9", "Hero", 3, "s9", 1, 20);
+        JSONObject event = event("role_init", "stats_uid");
         assertEquals("1001", event.getString("app_id"));
         assertEquals("2001", event.getString("channel"));
         assertEquals("MALE", event.getString("gender"));
 
         sdk.updateRoleInfo("role-9", "Hero II", 4, "s10");
-        event = event("role_update", "j9_uid");
+        event = event("role_update", "stats_uid");
         assertEquals("Hero II", event.getString("role_name"));
         assertEquals("4", event.getString("role_level"));
         assertEquals("20", event.getString("age"));
 
         sdk.onChargeRequest("order-9", "gem_60", 600, "alipay");
-        assertEquals("1", event("charge_request", "j9_uid").getString("count"));
+        assertEquals("1", event("charge_request", "stats_uid").getString("count"));
         sdk.missionSucceess("mission-9");
-        assertEquals("mission-9", event("mission_succeeded", "j9_uid").getString("mission"));
+        assertEquals("mission-9", event("mission_succeeded", "stats_uid").getString("mission"));
 
-        sdk.initRoleInfo("j9_uid0", "role-9", 3, "s9", 0, 20);
-        assertEquals("FEMALE", event("role_init", "j9_uid0").getString("gender"));
+        sdk.initRoleInfo("stats_uid0", "role-9", 3, "s9", 0, 20);
+        assertEquals("FEMALE", event("role_init", "stats_uid0").getString("gender"));
         sdk.onChargeRequest("order-9", "gem_60", "60 gems", 600, 2, "alipay");
-        JSONObject charge = event("charge_request", "j9_uid0");
+        JSONObject charge = event("charge_request", "stats_uid0");
         assertEquals("600", charge.getString("amount"));
         assertEquals("2", charge.getString("count"));
     }
@@ -142,10 +142,10 @@ public class PayAndStatisticsTest {
     public void enterServerRoleReachesStatistics() throws Exception {
         Activity game = Sdk.newGame();
         UnionSDK.getInstance().init(game, new Result());
-        UnionSDK.getInstance().initRoleInfo("j10_uid", "role-10", "Hero", 1, "s1", 1, 20);
+        UnionSDK.getInstance().initRoleInfo("role_uid", "role-10", "Hero", 1, "s1", 1, 20);
         new UnionChannelAPI().uploadUserData(game, new JSONObject(
                 "{\"action\":1,\"roleId\":\"role-10\",\"roleName\":\"Knight\",\"roleLevel\":\"12\",\"zoneId\":\"s2\",\"zoneName\":\"Zone 2\"}"));
-        JSONObject event = event("role_update", "j10_uid");
+        JSONObject event = event("role_update", "role_uid");
         assertEquals("Knight", event.getString("role_name"));
         assertEquals("12", event.getString("role_level"));
         assertEquals("s2", event.getString("server_id"));
